@@ -39,6 +39,9 @@ import com.unity3d.player.UnityPlayer;
 
 import java.util.StringTokenizer;
 
+import analytics.Tracker;
+import billing.Store;
+
 /**
  * Hosts the Unity player and bridges the game's static calls to ads and game services. Each static
  * entry point turns a call into a message code for the shared handler.
@@ -78,12 +81,15 @@ public class DoodleCar extends FragmentActivity implements
 	private RewardedVideoAd mRewardedVideoAd;
 	private static GoogleApiClient gamesClient;
 	private static Handler handler;
+	private static Tracker tracker;
 
 	public static void analyticsEvent(String action, Activity act) {
 		StringTokenizer st = new StringTokenizer(action, "_");
+		tracker.sendEvent(st.nextToken(), st.nextToken(), st.nextToken());
 	}
 
 	public static void analyticsScreen(String area, Activity act) {
+		tracker.sendScreen(area);
 	}
 
 	/**
@@ -117,7 +123,7 @@ public class DoodleCar extends FragmentActivity implements
 	}
 
 	private void loadInterstitialAd() {
-		if (!interstitial.isLoading() || !interstitial.isLoaded()) {
+		if (!interstitial.isLoading() && !interstitial.isLoaded()) {
 			if (isNetworkAvailable()) {
 				AdRequest adRequest = new AdRequest.Builder().build();
 				interstitial.loadAd(adRequest);
@@ -143,7 +149,17 @@ public class DoodleCar extends FragmentActivity implements
 	}
 
 	public static void purchaseItem(String item, Activity act) {
-
+		Store.purchase(item, new Store.PurchaseListener() {
+			@Override
+			public void onPurchaseFinished(boolean paid) {
+				if (paid) {
+					RemovedAds = true;
+					purchaseSuccess();
+				} else {
+					purchaseFailure();
+				}
+			}
+		});
 	}
 
 	private static void purchaseSuccess() {
@@ -332,8 +348,7 @@ public class DoodleCar extends FragmentActivity implements
 		ConnectivityManager cm = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
-		// This only checks that an active network exists, not that it is connected.
-		return activeNetworkInfo != null;
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	public void nativeExitPopup() {
@@ -424,6 +439,7 @@ public class DoodleCar extends FragmentActivity implements
 		loadRewardedVideoAd();
 
 		activity = this;
+		tracker = new Tracker();
 
 		sharedpreferences = getSharedPreferences("AlphonsoMicStatus",
 				MODE_PRIVATE);
@@ -521,9 +537,20 @@ public class DoodleCar extends FragmentActivity implements
 					break;
 				case GOOGLE_LOGIN:
 					runOnUiThread(new Runnable() {
+						GoogleApiClient client;
+
 						@Override
 						public void run() {
-
+							client = new GoogleApiClient.Builder(DoodleCar.this)
+									.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+										@Override
+										public void onConnected(Bundle connectionHint) {
+											gamesClient = client;
+											updateGameServices(getSharedPreferences(
+													"GameServices", MODE_PRIVATE));
+										}
+									}).build();
+							client.connect();
 						}
 					});
 					break;
