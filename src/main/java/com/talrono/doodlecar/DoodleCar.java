@@ -103,9 +103,11 @@ public class DoodleCar extends FragmentActivity implements
 	}
 
 	public static void gameServicesLogout(Activity act) {
-		Games.signOut(gamesClient);
-		gamesClient.disconnect();
-		gamesClient = null;
+		if (gamesClient != null) {
+			Games.signOut(gamesClient);
+			gamesClient.disconnect();
+			gamesClient = null;
+		}
 		UnityPlayer.UnitySendMessage("ExternalInterfaceHandler", "Receiver",
 				"GoogleSignIn_" + true);
 	}
@@ -460,10 +462,11 @@ public class DoodleCar extends FragmentActivity implements
 
 					break;
 				case SHOW_TOAST:
+					final String text = toastmessage;
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(DoodleCar.this, toastmessage,
+							Toast.makeText(DoodleCar.this, text,
 									Toast.LENGTH_SHORT).show();
 						}
 					});

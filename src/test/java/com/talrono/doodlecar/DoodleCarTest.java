@@ -218,9 +218,11 @@ public class DoodleCarTest {
 
 	@Test
 	public void logoutTellsUnityAndScoresGoOffline() {
-		signIn();
 		DoodleCar.gameServicesLogout(activity);
 		assertEquals(1, logs("UnityPlayer", UNITY + "GoogleSignIn_true"));
+		signIn();
+		DoodleCar.gameServicesLogout(activity);
+		assertEquals(2, logs("UnityPlayer", UNITY + "GoogleSignIn_true"));
 		DoodleCar.submitScore(BOARD, 70, activity);
 		assertEquals(70, gameServices().getInt(BOARD, 0));
 		assertEquals(1, logs("Games", "submitScore"));
