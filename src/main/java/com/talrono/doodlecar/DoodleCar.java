@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -20,6 +21,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -313,7 +315,7 @@ public class DoodleCar extends FragmentActivity implements
 					R.string.achievement_cheer_leader_attention_seeker));
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void UiChangeListener() {
 		final View decorView = getWindow().getDecorView();
 
@@ -393,13 +395,13 @@ public class DoodleCar extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		// Window features must be requested before setContentView, and the Unity view can be added
 		// only after the layout is inflated.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.unity_game_screen);
 
 		layout = (FrameLayout) findViewById(R.id.game_view);
 		getWindow().takeSurface(null);
-		getWindow().setFormat(2);
+		getWindow().setFormat(PixelFormat.RGBX_8888);
 
 		mUnityPlayer = new UnityPlayer(this);
 		mUnityPlayer.requestFocus();
@@ -604,7 +606,7 @@ public class DoodleCar extends FragmentActivity implements
 			}
 		};
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			UiChangeListener();
 		}
 	}
@@ -702,7 +704,7 @@ public class DoodleCar extends FragmentActivity implements
 		super.onWindowFocusChanged(hasFocus);
 		mUnityPlayer.windowFocusChanged(hasFocus);
 		if (hasFocus) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				mDecorView
 						.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 								| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
