@@ -175,7 +175,7 @@ public class DoodleCar extends FragmentActivity implements
 		// Without a connected client, the request becomes a login message instead of opening the
 		// achievements screen. Request code 5001 is not handled in onActivityResult.
 		if (gamesClient != null) {
-			((Activity) act).startActivityForResult(
+			act.startActivityForResult(
 					Games.Achievements.getAchievementsIntent(gamesClient),
 					5001);
 		} else {
@@ -225,7 +225,7 @@ public class DoodleCar extends FragmentActivity implements
 		// Without a connected client, the request falls back to a login message, as in
 		// showAchievements.
 		if (gamesClient != null) {
-			((Activity) act).startActivityForResult(Games.Leaderboards
+			act.startActivityForResult(Games.Leaderboards
 					.getLeaderboardIntent(gamesClient,
 							act.getString(R.string.leaderboard_high_score)),
 					5001);
